@@ -3,7 +3,6 @@ package app.gallery;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
-import c.b.a.i;
-import c.b.a.j;
-
+import com.bumptech.glide.Glide;
 import com.colg_angly_umel.unflit_edearth.EnWallShowerYty;
 import com.colg_angly_umel.unflit_edearth.R;
 
@@ -47,10 +43,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageHolder viewHolder = (ImageHolder) holder;
-        j requestManager = b_2.d(context);
         String url = items.get(position).url;
         // The item's url is the only per-position input to this load into the holder's image view.
-        new i(requestManager.a_4, requestManager, Drawable.class, requestManager.b_4).w(url).v(viewHolder.imageView);
+        Glide.with(context).load(url).into(viewHolder.imageView);
     }
 
     @Override
@@ -74,7 +69,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             pd.show();
             // The position is stored on the adapter and read when the callback runs. A later tap
             // before that overwrites it.
-            selectedPosition = e();
+            selectedPosition = getAdapterPosition();
             // The callback may run immediately or only after the ad is hidden.
             AdManager.showInterstitial(context, new AdManager.DismissCallback() {
                 @Override
