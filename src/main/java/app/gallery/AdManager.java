@@ -67,7 +67,7 @@ public class AdManager {
             if (interstitialAd.isReady()) {
                 interstitialAd.showAd();
                 // The listener is attached after showAd(). When an ad is shown, the caller's
-                // callback runs only from onAdHidden, so it waits until the ad is dismissed.
+                // callback runs from onAdHidden or onAdDisplayFailed, so it waits for the ad.
                 interstitialAd.setListener(new MaxAdListener() {
                     @Override
                     public void onAdLoaded(final MaxAd maxAd) {
@@ -105,11 +105,13 @@ public class AdManager {
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         interstitialAd.loadAd();
+                        dismissCallback.onDone();
                     }
                 });
             } else {
                 // When no ad is ready, a fresh interstitial is created and loaded for a later
-                // turn, and the caller goes on at once.
+                // turn, and the caller goes on at once. The one it replaces is destroyed.
+                interstitialAd.destroy();
                 interstitialAd = new MaxInterstitialAd("d5692607156cdff4", (Activity) context);
                 interstitialAd.loadAd();
                 dismissCallback.onDone();

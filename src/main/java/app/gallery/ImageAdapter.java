@@ -70,7 +70,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             // The position is stored on the adapter and read when the callback runs. A later tap
             // before that overwrites it.
             selectedPosition = getAdapterPosition();
-            // The callback may run immediately or only after the ad is hidden.
+            // The callback may run immediately or only after the ad is hidden or fails to show.
             AdManager.showInterstitial(context, new AdManager.DismissCallback() {
                 @Override
                 public void onDone() {

@@ -30,6 +30,11 @@ public abstract class FullscreenAd {
         });
     }
 
+    public void destroy() {
+        listener = null;
+        ready = false;
+    }
+
     public void showAd() {
         MaxAd ad = new MaxAd();
         boolean shown = ready;

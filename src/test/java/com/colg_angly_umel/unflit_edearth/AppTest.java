@@ -109,6 +109,16 @@ public class AppTest {
     }
 
     @Test
+    public void interstitialThatFailsToDisplayStillOpensTheViewer() {
+        EnIntroYty intro = Robolectric.buildActivity(EnIntroYty.class).setup().get();
+        tap(intro, 0);
+        tap(intro, 1);
+        assertNull(tap(intro, 2));
+        AdManager.interstitialAd.listener.onAdDisplayFailed(null, new MaxError());
+        assertEquals(urls[2], shadowOf(intro).getNextStartedActivity().getStringExtra("images"));
+    }
+
+    @Test
     public void thirdTapWithoutAReadyInterstitialLoadsAFreshOneAndGoesOn() {
         EnIntroYty intro = Robolectric.buildActivity(EnIntroYty.class).setup().get();
         MaxInterstitialAd notReady = new MaxInterstitialAd("unit", intro);
