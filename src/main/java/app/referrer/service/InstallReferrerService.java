@@ -57,19 +57,22 @@ public interface InstallReferrerService extends IInterface {
                     // Rethrows an exception written by the remote side before any reply data is
                     // read.
                     obtain.readException();
-                } catch (RuntimeException e) {
-                    // The reply is recycled here only on a RuntimeException. The request parcel is
-                    // always recycled in finally.
+                } catch (RuntimeException | RemoteException e) {
+                    // The reply is recycled here on a failed call. The request parcel is always
+                    // recycled in finally.
                     recycle(obtain);
                     throw e;
                 } finally {
                     recycle(parcel);
                 }
                 // A nonzero int means a Bundle follows, and 0 means the result is null.
-                bundle = (Bundle) ((obtain.readInt() != 0
-                        ? (Parcelable) Bundle.CREATOR.createFromParcel(obtain)
-                        : null));
-                recycle(obtain);
+                try {
+                    bundle = (Bundle) ((obtain.readInt() != 0
+                            ? (Parcelable) Bundle.CREATOR.createFromParcel(obtain)
+                            : null));
+                } finally {
+                    recycle(obtain);
+                }
                 return bundle;
             }
 
