@@ -49,6 +49,8 @@ public class ImageSaveTask extends AsyncTask {
             InputStream input = connection.getInputStream();
             // On IOException, bitmap stays null and null is returned.
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -58,6 +60,8 @@ public class ImageSaveTask extends AsyncTask {
     @Override
     public void onPostExecute(Object o) {
         Bitmap yourBitmap = (Bitmap) o;
+        // A failed download leaves the shown picture and saves nothing.
+        if (yourBitmap == null) return;
         imageView.setImageBitmap(yourBitmap);
 
         // The directory is built from the public Pictures path and "/Photos". mkdirs() creates any
@@ -66,15 +70,14 @@ public class ImageSaveTask extends AsyncTask {
         myDir.mkdirs();
         Random generator = new Random();
         int n = 10000;
-        // Names range from Image-0.jpg to Image-9999.jpg. A repeated number replaces the older
-        // file.
+        // Names range from Image-0.jpg to Image-9999.jpg. A repeated number is drawn again, so no
+        // older file is replaced.
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        while (file.exists())
+            file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // Quality 100 is the maximum JPEG quality.
             yourBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
@@ -82,8 +85,10 @@ public class ImageSaveTask extends AsyncTask {
             Toast.makeText(context, "Saved to Gallery !", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write leaves no partial file and asks for no scan.
+            file.delete();
+            return;
         }
-        // A scan is requested even if the write above failed.
         MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, new ScanListener(this));
     }
 }
