@@ -45,7 +45,7 @@ public class EnWallShowerYty extends Activity {
     public static class RewardedAdHandler {
         // Shows the rewarded ad when one is ready, else calls back at once.
         public static void showRewardedAd(Context context, AdFinishedCallback callback) {
-            if (AdManager.rewardedAd != null && AdManager.rewardedAd.isReady()) {
+            if (AdManager.rewardedAd.isReady()) {
                 AdManager.rewardedAd.setListener(new RewardAdListener(context, callback));
                 AdManager.rewardedAd.showAd();
             } else {
