@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.a.a.a.a;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,7 +64,7 @@ public class ImageSaveTask extends AsyncTask {
 
         // The directory is built from the public Pictures path and "/Photos". mkdirs() creates any
         // missing parents.
-        File myDir = new File(a.f(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), "/Photos"));
+        File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Photos");
         myDir.mkdirs();
         Random generator = new Random();
         int n = 10000;
