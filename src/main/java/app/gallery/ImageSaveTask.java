@@ -67,10 +67,9 @@ public class ImageSaveTask extends AsyncTask {
         File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Photos");
         myDir.mkdirs();
         Random generator = new Random();
-        int n = 10000;
         // Names range from Image-0.jpg to Image-9999.jpg. A repeated number is drawn again, so no
         // older file is replaced.
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
         while (file.exists())
