@@ -13,7 +13,7 @@ public class InstallReferrerProxy implements IInterface {
 
     public InstallReferrerProxy(IBinder remote) {
         this.remote = remote;
-        descriptor = "com.google.android.finsky.externalreferrer.IGetInstallReferrerService";
+        descriptor = BinderStub.DESCRIPTOR;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import app.referrer.binder.BinderStub;
@@ -24,9 +23,9 @@ public interface InstallReferrerService extends IInterface {
                 return null;
             }
 
-            // This string must equal the descriptor in InstallReferrerProxy, or a local
+            // The descriptor must equal the one that InstallReferrerProxy writes, or a local
             // implementation is never found.
-            IInterface iInterface = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+            IInterface iInterface = iBinder.queryLocalInterface(DESCRIPTOR);
             return iInterface instanceof InstallReferrerService
                     ? (InstallReferrerService) iInterface
                     : new Proxy(iBinder);
@@ -49,29 +48,29 @@ public interface InstallReferrerService extends IInterface {
 
             private Bundle transact(Parcel parcel) throws RemoteException {
                 Bundle bundle;
-                Parcel obtain = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    // Transaction code 1 with flags 0 is a synchronous call that fills the reply
+                    // The first call code with flags 0 is a synchronous call that fills the reply
                     // parcel.
-                    remote.transact(1, parcel, obtain, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, reply, 0);
                     // Rethrows an exception written by the remote side before any reply data is
                     // read.
-                    obtain.readException();
+                    reply.readException();
                 } catch (RuntimeException | RemoteException e) {
                     // The reply is recycled here on a failed call. The request parcel is always
                     // recycled in finally.
-                    recycle(obtain);
+                    recycle(reply);
                     throw e;
                 } finally {
                     recycle(parcel);
                 }
                 // A nonzero int means a Bundle follows, and 0 means the result is null.
                 try {
-                    bundle = (Bundle) ((obtain.readInt() != 0
-                            ? (Parcelable) Bundle.CREATOR.createFromParcel(obtain)
-                            : null));
+                    bundle = reply.readInt() != 0
+                            ? Bundle.CREATOR.createFromParcel(reply)
+                            : null;
                 } finally {
-                    recycle(obtain);
+                    recycle(reply);
                 }
                 return bundle;
             }
